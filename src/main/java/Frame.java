@@ -49,6 +49,7 @@ public class Frame extends JFrame {
 	 * The order matters: the panel must exist before the mouse listener is attached to it.
 	 */
 	public Frame() {
+		generateMenu();
 		init();
 		createPanel();
 		addMouse();

@@ -1,9 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Menu;
+import java.awt.MenuItem;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -143,5 +147,44 @@ public class FrameTest {
 		count = board.getComponentCount();
 		press(board, MouseEvent.BUTTON3, 600, 600);
 		assertEquals(count, board.getComponentCount());
+	}
+
+	/** Chooses the item of the menu Soubor with the given label, as a click on it does. */
+	static void choose(Frame frame, String label) throws Exception {
+		Menu file = frame.getMenuBar().getMenu(0);
+		for (int i = 0; i < file.getItemCount(); i++) {
+			MenuItem item = file.getItem(i);
+			if (item.getLabel().equals(label)) {
+				SwingUtilities.invokeAndWait(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, label)));
+			}
+		}
+	}
+
+	@Test
+	public void newGameClearsTheBoardAndKeepsTheGameNumber() throws Exception {
+		int lines = board.getComponentCount();
+		playRow(2, 2, 1, 0);
+		place(10, 10);
+		int game = Frame.getNumberOfGame();
+		choose(frame, "Nová hra");
+		assertEquals(lines, board.getComponentCount());
+		assertEquals(game, Frame.getNumberOfGame());
+		place(3, 2);
+		assertEquals(lines + 1, board.getComponentCount());
+	}
+
+	@Test
+	public void konecEndsTheProgram() throws Exception {
+		Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "FrameTest").inheritIO().start();
+		boolean ended = child.waitFor(60, TimeUnit.SECONDS);
+		// a child left running would keep the test run's output open
+		child.destroyForcibly();
+		assertTrue(ended);
+		assertEquals(0, child.exitValue());
+	}
+
+	/** The program that the Konec test starts: Konec ends the JVM that it runs in. */
+	public static void main(String[] args) throws Exception {
+		choose(new Frame(), "Konec");
 	}
 }
