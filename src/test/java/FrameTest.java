@@ -41,7 +41,7 @@ public class FrameTest {
 	 * Presses a mouse button on the board as a player does. A dialog that the press opens is
 	 * read and closed; its message is returned, or null when none opened.
 	 */
-	static String press(JPanel board, int button, int x, int y) throws InterruptedException {
+	private String press(int button, int x, int y) throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		String message = null;
 		SwingUtilities.invokeLater(() -> {
@@ -61,7 +61,7 @@ public class FrameTest {
 
 	/** Presses the left button in the middle of the cell in the given column and row. */
 	private String place(int column, int row) throws InterruptedException {
-		return press(board, MouseEvent.BUTTON1, column * 25 + 12, row * 25 + 12);
+		return press(MouseEvent.BUTTON1, column * 25 + 12, row * 25 + 12);
 	}
 
 	private Shape shapeAt(int column, int row) {
@@ -85,7 +85,7 @@ public class FrameTest {
 	@Test
 	public void movePlacesTheKindsInTurnOnEmptyCellsOnly() throws InterruptedException {
 		int count = board.getComponentCount();
-		press(board, MouseEvent.BUTTON1, 63, 63);
+		press(MouseEvent.BUTTON1, 63, 63);
 		Shape first = shapeAt(2, 2);
 		assertEquals(50, first.getX());
 		assertEquals(50, first.getY());
@@ -94,8 +94,8 @@ public class FrameTest {
 		assertEquals("" + Frame.getNumberOfGame(), first.getName());
 		place(5, 2);
 		assertNotEquals(first.getClass(), shapeAt(5, 2).getClass());
-		press(board, MouseEvent.BUTTON1, 55, 55);
-		press(board, MouseEvent.BUTTON1, 100, 63);
+		press(MouseEvent.BUTTON1, 55, 55);
+		press(MouseEvent.BUTTON1, 100, 63);
 		assertEquals(count + 2, board.getComponentCount());
 	}
 
@@ -139,13 +139,13 @@ public class FrameTest {
 		place(3, 2);
 		Class<?> second = shapeAt(3, 2).getClass();
 		int count = board.getComponentCount();
-		press(board, MouseEvent.BUTTON3, 600, 600);
+		press(MouseEvent.BUTTON3, 600, 600);
 		assertEquals(count - 1, board.getComponentCount());
 		place(4, 2);
 		assertEquals(second, shapeAt(4, 2).getClass());
 		playRow(2, 5, 1, 0);
 		count = board.getComponentCount();
-		press(board, MouseEvent.BUTTON3, 600, 600);
+		press(MouseEvent.BUTTON3, 600, 600);
 		assertEquals(count, board.getComponentCount());
 	}
 
