@@ -19,7 +19,7 @@ public class Cross extends Shape {
 		g.setColor(color);
 		// The band width comes from the shorter side, e.g. a 25 by 25 cell gives 25 / 10 - 1 = 1,
 		// so two lines per edge.
-		int part = (getWidth() <= getHeight() ? getWidth() : getHeight()) / 10 - 1;
+		int part = (getWidth() <= getHeight() ? getWidth() : getHeight()) / Frame.IMPLICITE_PART_OF_SHAPE - 1;
 		// both diagonals drawn as bands of parallel lines, thickness given by part
 		for (int i = 0; i <= part; i++) {
 			g.drawLine(part - i, 0, getWidth(), getHeight() - (part - i));
