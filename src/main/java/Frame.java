@@ -1,5 +1,4 @@
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
@@ -121,7 +120,7 @@ public class Frame extends JFrame {
 					change = !change;
 				} else if (evt.getButton() == MouseEvent.BUTTON3 && !shapes.isEmpty() && shapes.get(shapes.size() - 1).getName().equals("" + getNumberOfGame())) {
 					// undo the last move, only within the current game
-					panel.remove((Component) shapes.get(shapes.size() - 1));
+					panel.remove(shapes.get(shapes.size() - 1));
 					panel.repaint();
 					shapes.remove(shapes.size() - 1);
 					change = !change;
