@@ -34,7 +34,7 @@ public class Frame extends JFrame {
 	private final Color lineColor = new Color(rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 	private final Color backgroundShapeColor = new Color(rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 	private JPanel panel;
-	private boolean change = rnd.nextBoolean();
+	private boolean circleOnTurn = rnd.nextBoolean();
 
 	public static void setNumberOfGame(int value) {
 		numberOfGame = value;
@@ -93,7 +93,7 @@ public class Frame extends JFrame {
 				// a grid line are ignored.
 				if (evt.getButton() == MouseEvent.BUTTON1 && !(panel.getComponentAt(evt.getX(), evt.getY()) instanceof Shape) && !(panel.getComponentAt(evt.getX(), evt.getY()) instanceof Line)) {
 					Shape shape;
-					if (change) {
+					if (circleOnTurn) {
 						shape = new Circle(circleColor);
 					} else {
 						shape = new Cross(crossColor);
@@ -117,13 +117,13 @@ public class Frame extends JFrame {
 						setNumberOfGame(getNumberOfGame() + 1);
 					}
 					// Players alternate on every placed shape; who starts is random.
-					change = !change;
+					circleOnTurn = !circleOnTurn;
 				} else if (evt.getButton() == MouseEvent.BUTTON3 && !shapes.isEmpty() && shapes.get(shapes.size() - 1).getName().equals("" + getNumberOfGame())) {
 					// undo the last move, only within the current game
 					panel.remove(shapes.get(shapes.size() - 1));
 					panel.repaint();
 					shapes.remove(shapes.size() - 1);
-					change = !change;
+					circleOnTurn = !circleOnTurn;
 				}
 			}
 		});
