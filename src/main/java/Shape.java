@@ -9,7 +9,7 @@ public abstract class Shape extends JComponent {
 
 	/**
 	 * One list is shared by all walks and cleared before each axis. Its contents must be copied
-	 * before the next getCountInAxis call.
+	 * before the next getShapesInAxis call.
 	 */
 	private final static List<Shape> LIST = new ArrayList<>();
 	private final List<Shape> wonShapes = new ArrayList<>();
@@ -33,16 +33,16 @@ public abstract class Shape extends JComponent {
 		resultInt = 0;
 		// both directions of each of the four axes
 		for (int i = -1; i < 2; i += 2) {
-			getCountInAxis(i, i).stream().forEach((value) -> {
+			getShapesInAxis(i, i).stream().forEach((value) -> {
 				list.get(0).add(value);
 			});
-			getCountInAxis(i, -i).stream().forEach((value) -> {
+			getShapesInAxis(i, -i).stream().forEach((value) -> {
 				list.get(1).add(value);
 			});
-			getCountInAxis(i, 0).stream().forEach((value) -> {
+			getShapesInAxis(i, 0).stream().forEach((value) -> {
 				list.get(2).add(value);
 			});
-			getCountInAxis(0, i).stream().forEach((value) -> {
+			getShapesInAxis(0, i).stream().forEach((value) -> {
 				list.get(3).add(value);
 			});
 		}
@@ -77,7 +77,7 @@ public abstract class Shape extends JComponent {
 		return LIST;
 	}
 
-	private List<Shape> getCountInAxis(int a, int b) {
+	private List<Shape> getShapesInAxis(int a, int b) {
 		LIST.clear();
 		// The walk starts at this shape's centre and steps one cell per call.
 		return getVictoriousPoints(getX() + getWidth() / 2, getY() + getHeight() / 2, a * getWidth(), b * getHeight());
